@@ -1,0 +1,44 @@
+package net.dorraria.dogtags.commands;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+import org.bukkit.command.TabCompleter;
+
+/**
+ * Offers subcommands only for the first argument; operator-only names are hidden from other
+ * senders.
+ */
+public class CommandCompleter implements TabCompleter {
+
+    @Override
+    public List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args) {
+        List<String> tabCompleter = new ArrayList<>();
+        if(args != null && args.length == 1) {
+            if(sender.isOp()) {
+                if(contains(args[0], "getDogTags"))
+                    tabCompleter.add("getDogTags");
+                if(contains(args[0], "saveDefaultConfig"))
+                    tabCompleter.add("saveDefaultConfig");
+            }
+            if(contains(args[0], "help"))
+                tabCompleter.add("help");
+        }
+        return tabCompleter;
+    }
+
+    // Case-insensitive prefix match over the shorter of the two strings
+    private boolean contains(String what, String who) {
+        boolean equals = true;
+        for(int i = 0; i < who.length() && i < what.length(); i++) {
+            if(!who.substring(0, i + 1).equalsIgnoreCase(what.substring(0, i + 1))) {
+                equals = false;
+                // Pushing i past the bound ends the loop after the first mismatch.
+                i = who.length();
+            }
+        }
+        return equals;
+    }
+}
