@@ -714,7 +714,7 @@ public class ConfigManager {
 				if (!CommonCooldown.isPlayerInMessageCooldown(player)) {
 					String message = "A";
 					// Chooses "An" or "A" to suit the following word.
-					if (type.equalsIgnoreCase("error")) {
+					if (type.endsWith("error")) {
 						message = message.concat("n");
 					}
 					message = message.concat(" " + type + " has occurred. Please check the console");

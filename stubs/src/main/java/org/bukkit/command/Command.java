@@ -1,0 +1,15 @@
+// Stand-in for the Bukkit server API (Minecraft can't be had here): a command with its usage line.
+package org.bukkit.command;
+
+public class Command {
+
+    private final String usage;
+
+    public Command(String usage) {
+        this.usage = usage;
+    }
+
+    public String getUsage() {
+        return usage;
+    }
+}
