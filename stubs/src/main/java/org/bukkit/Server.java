@@ -91,13 +91,18 @@ public class Server {
         tasks.put(task, currentTick + delay);
     }
 
-    /** Advances one tick and runs the tasks that are due. */
+    /** Advances one tick and runs the tasks that are due; a task's exception is printed and the rest go on. */
     public void tick() {
         currentTick++;
         for (Map.Entry<Runnable, Long> task : new ArrayList<>(tasks.entrySet()))
             if (task.getValue() <= currentTick) {
                 tasks.remove(task.getKey());
-                task.getKey().run();
+                try {
+                    task.getKey().run();
+                } catch (RuntimeException e) {
+                    console.sendMessage("Task " + task.getKey().getClass().getSimpleName() + " failed: " + e);
+                    e.printStackTrace();
+                }
             }
     }
 }
