@@ -33,13 +33,12 @@ public class Server {
      * Loads the plug-in that a jar holds, as a server loads one from its plugins folder: the class
      * that plugin.yml names as main, through a class loader over the jar, then enables it.
      */
-    public JavaPlugin loadPlugin(File jar) throws Exception {
+    public void loadPlugin(File jar) throws Exception {
         ClassLoader loader = new URLClassLoader(new URL[] {jar.toURI().toURL()}, getClass().getClassLoader());
         String main = FileConfiguration.load(loader.getResourceAsStream("plugin.yml")).getString("main");
         JavaPlugin plugin = (JavaPlugin) loader.loadClass(main).getDeclaredConstructor().newInstance();
         plugins.add(plugin);
         plugin.onEnable();
-        return plugin;
     }
 
     public void disablePlugins() {
@@ -55,10 +54,8 @@ public class Server {
         return null;
     }
 
-    public Player join(String name, boolean op, Collection<String> permissions) {
-        Player player = new Player(name, op, permissions, new Location(world, players.size(), 64, 0));
-        players.add(player);
-        return player;
+    public void join(String name, boolean op, Collection<String> permissions) {
+        players.add(new Player(name, op, permissions, new Location(world, players.size(), 64, 0)));
     }
 
     public Collection<Player> getOnlinePlayers() {

@@ -32,11 +32,10 @@ public class StandInServer {
     }
 
     /** A new server, with the plug-in of this jar loaded and enabled. */
-    public static Server start(File jar) throws Exception {
+    public static void start(File jar) throws Exception {
         Server server = new Server();
         Bukkit.setServer(server);
         server.loadPlugin(jar);
-        return server;
     }
 
     /** Does one action, prints what fails, then advances one tick. */
