@@ -55,12 +55,15 @@ class CommandTest extends ServerTest {
     }
 
     @Test
-    void getDogTagsListsEachConfiguredReward() {
+    void getDogTagsListsEachConfiguredReward() throws Exception {
         String listed = run("join Ops op", "cmd Ops dt getDogTags");
+        String sword = "[Ops] - DIAMOND_SWORD x1 name=\u00a7bSword of the Fallen lore=[\u00a77Taken from a dog tag]"
+                + " enchants={DAMAGE_ALL=3}, chance 30, message \u00a7bYou got the Sword of the Fallen!";
 
         assertTrue(listed.contains("[Ops] - DIAMOND x2, chance 70, message \u00a7aYou got two diamonds!"));
-        assertTrue(listed.contains("[Ops] - DIAMOND_SWORD x1 name=\u00a7bSword of the Fallen lore=[\u00a77Taken from a dog tag]"
-                + " enchants={DAMAGE_ALL=3}, chance 30, message \u00a7bYou got the Sword of the Fallen!"));
+        assertTrue(listed.contains(sword));
+        editConfig("DAMAGE_ALL:", "damage_all:");
+        assertTrue(run("join Ops op", "cmd Ops dt getDogTags").contains(sword));
     }
 
     @Test
@@ -70,6 +73,7 @@ class CommandTest extends ServerTest {
 
         assertTrue(run("cmd Ops dt reload").contains("[Ops] \u00a7aConfiguration reloaded successfully"));
         assertTrue(run("cmd Ops dt getDogTags").contains("DIAMOND x2, chance 5,"));
+        assertEquals("[console] \u00a7aConfiguration reloaded successfully\n", run("cmd console dt reload"));
     }
 
     @Test
@@ -92,6 +96,7 @@ class CommandTest extends ServerTest {
         assertTrue(run("cmd Ops dt help").startsWith("[Ops] " + lore + "Perform /dt reload to reload the configuration"));
         assertEquals("[Kim] " + USAGE + "\n", run("cmd Kim dt Help"));
         assertEquals("[Ops] " + USAGE + "\n", run("cmd Ops dt whatever"));
+        assertEquals("[console] " + USAGE + "\n", run("cmd console dt"));
         assertEquals("[Kim] " + USAGE + "\n", run("cmd Kim dt getDogTags"));
         assertFalse(Files.exists(CONFIG.resolveSibling("defaultConfig.yml")));
     }

@@ -18,16 +18,18 @@ class GuiTest extends ServerTest {
             + " enchants={DAMAGE_ALL=3}";
 
     @Test
-    void aStackOfDogTagsInTheGuiIsUsedUpAndEachRewardSlotGetsOneReward() throws Exception {
+    void aDogTagOfAStackFillsEachRewardSlotOnceAndTheRestComeBackOnClose() throws Exception {
         editConfig(ONLY_THE_SWORD[0], ONLY_THE_SWORD[1], "unique: ByNumber", "unique: false");
         run("join Kim", "join Lee", "kill Kim Lee", "kill Kim Lee", "cmd Kim dt", "click Kim 27");
 
         String printed = run("click Kim 11");
         assertEquals(3, count(printed, "[Kim] \u00a7bYou got the Sword of the Fallen!"));
         Inventory gui = player("Kim").getOpenInventory();
-        assertNull(gui.getItem(11));
+        assertEquals(1, gui.getItem(11).getAmount());
         for (int reward : new int[] {14, 15, 16})
             assertEquals(SWORD, gui.getItem(reward).toString());
+        run("close Kim");
+        assertEquals(Material.NAME_TAG, player("Kim").getInventory().getItem(0).getType());
     }
 
     @Test
@@ -62,13 +64,16 @@ class GuiTest extends ServerTest {
 
     @Test
     void badConfigValuesAreReportedAndDefaultsUsedWithOneNoticeForEachOperator() throws Exception {
-        editConfig("rows: 3", "rows: 0", "      - 14\n", "      - -14\n", "DAMAGE_ALL:", "SHARPNESS:");
+        editConfig("rows: 3", "rows: 0", "      - 14\n", "      - -14\n", "DAMAGE_ALL:", "SHARPNESS:",
+                "    diamond:\n", "    ruby:\n      quantity: 2\n    diamond:\n");
         run("join Ops op", "join Kim", "join Lee", "kill Kim Lee");
 
         String printed = run("cmd Kim dt", "cmd Ops dt getDogTags");
         assertTrue(printed.contains("[console] \u00a7cRows of the GUI must be greater than zero!"));
         assertTrue(printed.contains("[console] \u00a7eWARNING: the specified reward position (-14) is lower then zero."));
         assertTrue(printed.contains("[console] \u00a7cCannot find the enchant SHARPNESS at diamond_sword.enchants.SHARPNESS"));
+        assertTrue(printed.contains("[console] \u00a7cCannot find the material ruby"));
+        assertTrue(printed.contains("[Ops] - DIAMOND x2, chance 70"));
         assertEquals(1, count(printed, "has occurred"));
         assertTrue(printed.contains("[Ops] \u00a7cAn \u00a7cerror has occurred. Please check the console"));
         Inventory gui = player("Kim").getOpenInventory();

@@ -5,7 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
+import java.util.stream.Stream;
 
 import org.bukkit.Material;
 import org.bukkit.StandInServer;
@@ -19,6 +23,19 @@ class KillTest extends ServerTest {
         return player(player).getInventory().getItem(slot).getItemMeta().getLore();
     }
 
+    /** How many files named DogTags.db this process holds open, as Linux lists them. */
+    private static long openDatabases() throws IOException {
+        try (Stream<Path> files = Files.list(Path.of("/proc/self/fd"))) {
+            return files.map(fd -> {
+                try {
+                    return Files.readSymbolicLink(fd).toString();
+                } catch (IOException gone) {
+                    return "";
+                }
+            }).filter(file -> file.endsWith(File.separator + "DogTags.db")).count();
+        }
+    }
+
     @Test
     void aKillGivesTheKillerADogTagNumberedAcrossRestarts() throws Exception {
         run("join Kim", "join Lee", "kill Kim Lee", "kill Kim Lee");
@@ -28,10 +45,17 @@ class KillTest extends ServerTest {
         assertEquals("\u00a76Dog Tag", tag.getItemMeta().getDisplayName());
         assertEquals(List.of("Killed: Lee", "Killer: Kim", "\u00a78#0"), lore("Kim", 0));
         assertEquals("\u00a78#1", lore("Kim", 1).get(2));
+        assertEquals(0, openDatabases());
 
         StandInServer.start(new File("classes"));
         run("join Kim", "join Lee", "kill Lee Kim");
         assertEquals(List.of("Killed: Kim", "Killer: Lee", "\u00a78#2"), lore("Lee", 0));
+
+        Path database = CONFIG.resolveSibling("DogTags.db");
+        Files.delete(database);
+        Files.createDirectory(database);
+        assertTrue(run("kill Lee Kim").contains("[console] \u00a7cDatabase Exception in createDefaultTable"));
+        assertEquals("\u00a78#-1", lore("Lee", 1).get(2));
     }
 
     @Test

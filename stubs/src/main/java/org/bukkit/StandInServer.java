@@ -19,7 +19,7 @@ import org.bukkit.inventory.ItemStack;
 
 public class StandInServer {
 
-    private static final String ACTIONS = "Actions: join NAME [op] [PERMISSION...] | cmd NAME LABEL [ARG...]"
+    private static final String ACTIONS = "Actions: join NAME [op] [PERMISSION...] | cmd NAME|console LABEL [ARG...]"
             + " | tab NAME LABEL ARG... | give NAME MATERIAL [AMOUNT] | kill KILLER VICTIM | click NAME SLOT"
             + " | drag NAME SLOT | close NAME | show NAME";
 
@@ -56,7 +56,7 @@ public class StandInServer {
                     if (command == null)
                         System.out.println("Unknown command. Type \"/help\" for help.");
                     else if (words[0].equals("cmd"))
-                        command.execute(player, words[2], args);
+                        command.execute(words[1].equals("console") ? server.getConsoleSender() : player, words[2], args);
                     else
                         System.out.println("[tab] " + command.tabComplete(player, words[2], args));
                     break;

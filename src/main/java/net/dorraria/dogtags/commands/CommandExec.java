@@ -26,9 +26,11 @@ public class CommandExec implements CommandExecutor {
 
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-        // The cast throws ClassCastException for the console or any other non-player sender.
-        Player player = (Player)sender;
+        // Only a player has a GUI to open; other senders, such as the console, get the usage for it.
+        Player player = sender instanceof Player ? (Player)sender : null;
         if(args == null || args.length == 0) {
+            if(player == null)
+                return false;
             // When the config allows it, the dog tag check is skipped entirely.
             if(ConfigManager.openWithoutDogTag()) {
                 CreatedInventory event = new CreatedInventory(player.getUniqueId());
@@ -54,16 +56,16 @@ public class CommandExec implements CommandExecutor {
             return true;
         }
 
-        else if(player.isOp()) {
+        else if(sender.isOp()) {
             if(args[0].equalsIgnoreCase("getDogTags")) {
-                player.sendMessage("DogTags:");
+                sender.sendMessage("DogTags:");
                 for(ChanceItem c : ConfigManager.getItems())
-                    player.sendMessage(ChatColor.translateAlternateColorCodes('&',"- " + c.toString()));
+                    sender.sendMessage(ChatColor.translateAlternateColorCodes('&',"- " + c.toString()));
                 return true;
             }
             else if(args[0].equalsIgnoreCase("reload")) {
                 ConfigManager.reloadConfig();
-                player.sendMessage(ChatColor.GREEN + "Configuration reloaded successfully");
+                sender.sendMessage(ChatColor.GREEN + "Configuration reloaded successfully");
                 return true;
             }
             else if(args[0].equalsIgnoreCase("saveDefaultConfig")) {
@@ -71,10 +73,10 @@ public class CommandExec implements CommandExecutor {
                     // Saves the currently loaded configuration, not the bundled default, to
                     // defaultConfig.yml in the data folder.
                     DogTags.dogTags.getConfig().save(new File(DogTags.dogTags.getDataFolder().getAbsolutePath() + File.separator + "defaultConfig.yml"));
-                    player.sendMessage(ChatColor.GREEN + "Default configuration saved at: " + DogTags.dogTags.getDataFolder().getAbsolutePath() + File.separator + "defaultConfig.yml");
+                    sender.sendMessage(ChatColor.GREEN + "Default configuration saved at: " + DogTags.dogTags.getDataFolder().getAbsolutePath() + File.separator + "defaultConfig.yml");
                 } catch (IOException e) {
                     console.sendMessage(ChatColor.RED + "Error encountered when trying to save the default configuration");
-                    player.sendMessage(ChatColor.RED + "Cannot save the default configuration");
+                    sender.sendMessage(ChatColor.RED + "Cannot save the default configuration");
                 }
                 return true;
             }
@@ -87,7 +89,7 @@ public class CommandExec implements CommandExecutor {
             // Help text is taken from the configured book's lore, joined with no separators.
             for(String s : ConfigManager.getBookItemStack().getItemMeta().getLore())
                 message = message.concat(s);
-            if(player.isOp()) {
+            if(sender.isOp()) {
                 message = message.concat("Perform /dt reload to reload the configuration");
                 message = message.concat("Perform /dt saveDefaultConfig to save a copy of the default configuration into the plugin's folder");
             }

@@ -123,6 +123,7 @@ public class ConfigManager {
 		ArrayList<ChanceItem> list = new ArrayList<ChanceItem>(); // list of the ItemStack to add
 		ConfigurationSection section = dt.getConfig().getConfigurationSection(ROOT_NAME + key);
 		Enchantment lastEnchant = null; // Store the last enchantment to add its level at
+		boolean unknownMaterial = false; // Set while the keys of an item left out are passed over
 		// Relies on each item's property keys arriving right after that item's own key.
 		// list.get(0) is always the item currently being filled in, so a property that came before
 		// any item key would fail on an empty list.
@@ -130,10 +131,12 @@ public class ConfigManager {
 			// The depth of the key tells an item property path from a new item
 			int depth = k.split("\\.").length;
 			if (depth > 1) { // Path of some item key ->
+				if (unknownMaterial)
+					continue;
 				// The match is a case-sensitive substring test on the whole path, checked in this
 				// order. A path whose item or enchantment name contains an earlier word goes to
-				// that branch instead; for example, a lowercase enchantment key holding "damage"
-				// lands in the damage branch.
+				// that branch instead; only damage is matched as the path's last key, so that a
+				// lowercase enchantment key holding "damage" reaches the enchants branch.
 				if (k.contains("quantity")) {
 					int defVal = 1;
 					try {
@@ -152,7 +155,7 @@ public class ConfigManager {
 					// by earlier keys of this item are dropped. Quantity should come first under
 					// an item.
 					list.get(0).setItemStack(new ItemStack(list.get(0).getItemStack().getType(), defVal));
-				} else if (k.contains("damage")) {
+				} else if (k.endsWith(".damage")) {
 					int damage = 1;
 					try {
 						damage = section.getInt(k);
@@ -167,9 +170,9 @@ public class ConfigManager {
 						sendMessage(ChatColor.RED + "error");
 					}
 					if (damage < 0) {
-						damage = 0;
 						console.sendMessage(ChatColor.RED + "The specified damage (" + damage
-								+ ") is lower than zero. For this reason it will be set to " + damage + " at " + k);
+								+ ") is lower than zero. For this reason it will be set to 0 at " + k);
+						damage = 0;
 					}
 					// Keeps the amount but builds a new stack, so meta and enchantments set
 					// earlier are dropped. Damage above 32767 makes parseShort throw a
@@ -293,10 +296,18 @@ public class ConfigManager {
 				}
 
 			} else { // New item
-				// Material.getMaterial returns null for an unknown name, which then goes straight
-				// into the ItemStack constructor.
+				// Material.getMaterial returns null for an unknown name; that item is reported and
+				// left out with its keys.
 				String name = k.split("\\.")[depth - 1];
-				ItemStack newItem = new ItemStack(Material.getMaterial(name.toUpperCase()));
+				Material material = Material.getMaterial(name.toUpperCase());
+				unknownMaterial = material == null;
+				if (unknownMaterial) {
+					console.sendMessage(ChatColor.RED + "Cannot find the material " + name);
+					console.sendMessage(ChatColor.DARK_RED + "The item is left out. Please specify a valid one");
+					sendMessage(ChatColor.RED + "error");
+					continue;
+				}
+				ItemStack newItem = new ItemStack(material);
 				// Inserted at the head so that list.get(0) addresses it. The chance starts at -1
 				// and the message at null until their keys are read, so items without those keys
 				// keep these values, and the list ends up in reverse config order.
@@ -470,9 +481,9 @@ public class ConfigManager {
 				return DEFAULT_ITEM_STACK;
 			}
 			if (damage < 0) {
-				damage = 0;
 				console.sendMessage(ChatColor.RED + "The specified damage (" + damage
-						+ ") is lower than zero. For this reason it will be set to " + damage + " at " + key);
+						+ ") is lower than zero. For this reason it will be set to 0 at " + key);
+				damage = 0;
 				sendMessage(ChatColor.RED + "error");
 			}
 			ItemStack rewardsItemStack = new ItemStack(mat, 1, damage);
@@ -538,9 +549,9 @@ public class ConfigManager {
 				return DEFAULT_ITEM_STACK;
 			}
 			if (damage < 0) {
-				damage = 0;
 				console.sendMessage(ChatColor.RED + "The specified damage (" + damage
-						+ ") is lower than zero. For this reason it will be set to " + damage + " at " + key);
+						+ ") is lower than zero. For this reason it will be set to 0 at " + key);
+				damage = 0;
 				sendMessage(ChatColor.RED + "error");
 			}
 			ItemStack fillItemStack = new ItemStack(mat, 1, damage);

@@ -34,9 +34,8 @@ public class DatabaseInteract {
         System.out.println(DBPATH);
         System.out.println(tableExists("main"));
         if (tableExists("main")) {
-            try {
-                Connection c = DriverManager.getConnection("jdbc:sqlite:" + DBPATH);
-                Statement stmt = c.createStatement();
+            try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + DBPATH);
+                    Statement stmt = c.createStatement()) {
                 return stmt.executeUpdate("UPDATE main SET currentIndex = currentIndex + 1 WHERE indexName = 'lastIndex'");
 
             } catch (SQLException e) {
@@ -48,10 +47,8 @@ public class DatabaseInteract {
             }
         }
         else {
-            // Creates the table with its row at 0 and retries; if the table still cannot be seen,
-            // this recursion does not end.
-            createDefaultTable();
-            return incrementIndex();
+            // Creates the table with its row at 0 and retries; -1 when the table cannot be created.
+            return createDefaultTable() == -1 ? -1 : incrementIndex();
         }
     }
 
@@ -60,9 +57,8 @@ public class DatabaseInteract {
      */
     public static int getIndex() {
         if (tableExists("main")) {
-            try {
-                Connection c = DriverManager.getConnection("jdbc:sqlite:" + DBPATH);
-                Statement stmt = c.createStatement();
+            try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + DBPATH);
+                    Statement stmt = c.createStatement()) {
                 ResultSet rs = stmt.executeQuery("SELECT currentIndex FROM main WHERE indexName = 'lastIndex'");
                 int currentIndex = -1;
                 // The first row's value is read, then the result set and connection are closed, so
@@ -85,10 +81,8 @@ public class DatabaseInteract {
             }
         }
         else {
-            // Same create-then-retry path as incrementIndex, with the same recursion if creation
-            // keeps failing.
-            createDefaultTable();
-            return getIndex();
+            // Same create-then-retry path as incrementIndex, with the same -1 if creation fails.
+            return createDefaultTable() == -1 ? -1 : getIndex();
         }
     }
 

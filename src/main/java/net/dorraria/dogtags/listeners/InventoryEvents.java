@@ -4,7 +4,6 @@ import java.util.ArrayList;
 
 import net.dorraria.dogtags.DogTags;
 import net.dorraria.dogtags.common.CommonCooldown;
-import net.dorraria.dogtags.common.CommonScripts;
 import net.dorraria.dogtags.config.ConfigManager;
 import net.dorraria.dogtags.events.CreatedInventory;
 import net.dorraria.dogtags.tasks.InventoryInteract;
@@ -119,15 +118,14 @@ public class InventoryEvents implements Listener {
 
             Player player = (Player) e.getPlayer();
 
-            // Only real items the player put in are returned: air, fill panes, books and dog tags
-            // stay behind.
+            // Only real items the player put in are returned, dog tags that gave no reward too: air,
+            // fill panes and books stay behind.
             for (int i = 0; i < e.getInventory().getSize(); i++) {
 
                 if (e.getInventory().getItem(i) != null
                         && !e.getInventory().getItem(i).getType().equals(Material.AIR)
                         && e.getInventory().getItem(i).getType() != Material.STAINED_GLASS_PANE
-                        && e.getInventory().getItem(i).getType() != Material.BOOK
-                        && !CommonScripts.isDogTag(e.getInventory().getItem(i))) {
+                        && e.getInventory().getItem(i).getType() != Material.BOOK) {
 
                     if(player.getInventory().firstEmpty() != -1) {
 

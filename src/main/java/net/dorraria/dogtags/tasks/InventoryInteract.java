@@ -38,13 +38,16 @@ public class InventoryInteract extends BukkitRunnable {
     @Override
     public void run() {
 
-        // Each tag in the stack is used up one at a time, and each one tries every reward slot.
+        // Each tag in the stack is used up one at a time, and each one tries every reward slot; a
+        // tag that fills none is put back, and the rest of its stack stays.
         for (int i = 0; i < size; i++) {
 
             if (CommonScripts.isDogTag(inventory.getItem(i))) {
 
                 while (inventory.getItem(i) != null && inventory.getItem(i).getAmount() > 0) {
 
+                    ItemStack dogTags = inventory.getItem(i);
+                    boolean rewarded = false;
                     decreaseElement(i, inventory);
 
                     for (int j = 0; j < ConfigManager.getRewardsPositions().size(); j++) {
@@ -71,12 +74,18 @@ public class InventoryInteract extends BukkitRunnable {
 
                                 inventory.setItem(ConfigManager.getRewardsPositions().get(j), actualItem.getItemStack());
                                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', actualItem.getMessage()));
+                                rewarded = true;
                             }
                         }
                         else {
 
                             player.sendMessage(ChatColor.RED + "Could not chose an item! Please, contact the server's administrators");
                         }
+                    }
+                    if (!rewarded) {
+
+                        inventory.setItem(i, dogTags);
+                        break;
                     }
                 }
             }

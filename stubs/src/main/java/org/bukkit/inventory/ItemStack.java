@@ -26,7 +26,10 @@ public class ItemStack {
         this(type, amount, (short) 0);
     }
 
+    /** A server refuses a stack with no material. */
     public ItemStack(Material type, int amount, short durability) {
+        if (type == null)
+            throw new IllegalArgumentException("Material cannot be null");
         this.type = type;
         this.amount = amount;
         this.durability = durability;
