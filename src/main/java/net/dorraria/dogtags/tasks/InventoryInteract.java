@@ -53,16 +53,16 @@ public class InventoryInteract extends BukkitRunnable {
                     for (int j = 0; j < ConfigManager.getRewardsPositions().size(); j++) {
 
                         ChanceItem actualItem = null;
-                        // Up to 10 draws; choseRandomObject returns null only when the draw falls
+                        // Up to 10 draws; chooseRandomObject returns null only when the draw falls
                         // past the summed chances.
-                        int trashHolder = 10;
-                        int curretAttempt = 0;
+                        int maxAttempts = 10;
+                        int currentAttempt = 0;
 
                         while (actualItem == null
-                                && curretAttempt < trashHolder) {
+                                && currentAttempt < maxAttempts) {
 
-                            actualItem = choseRandomObject();
-                            curretAttempt++;
+                            actualItem = chooseRandomObject();
+                            currentAttempt++;
                         }
 
                         if (actualItem != null) {
@@ -118,7 +118,7 @@ public class InventoryInteract extends BukkitRunnable {
      * Weighted pick: with chances 30 and 70 the total is 100, so draws 0-29 pick the first item
      * and 30-99 the second. A total of zero or less makes nextInt throw.
      */
-    private ChanceItem choseRandomObject() {
+    private ChanceItem chooseRandomObject() {
 
         int upperBound = 0;
         for(ChanceItem i : items) {
