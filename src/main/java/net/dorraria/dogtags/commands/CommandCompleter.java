@@ -18,25 +18,25 @@ public class CommandCompleter implements TabCompleter {
         List<String> tabCompleter = new ArrayList<>();
         if(args != null && args.length == 1) {
             if(sender.isOp()) {
-                if(contains(args[0], "getDogTags"))
+                if(matchesPrefix(args[0], "getDogTags"))
                     tabCompleter.add("getDogTags");
-                if(contains(args[0], "saveDefaultConfig"))
+                if(matchesPrefix(args[0], "saveDefaultConfig"))
                     tabCompleter.add("saveDefaultConfig");
             }
-            if(contains(args[0], "help"))
+            if(matchesPrefix(args[0], "help"))
                 tabCompleter.add("help");
         }
         return tabCompleter;
     }
 
     // Case-insensitive prefix match over the shorter of the two strings
-    private boolean contains(String what, String who) {
+    private boolean matchesPrefix(String argument, String subcommand) {
         boolean equals = true;
-        for(int i = 0; i < who.length() && i < what.length(); i++) {
-            if(!who.substring(0, i + 1).equalsIgnoreCase(what.substring(0, i + 1))) {
+        for(int i = 0; i < subcommand.length() && i < argument.length(); i++) {
+            if(!subcommand.substring(0, i + 1).equalsIgnoreCase(argument.substring(0, i + 1))) {
                 equals = false;
                 // Pushing i past the bound ends the loop after the first mismatch.
-                i = who.length();
+                i = subcommand.length();
             }
         }
         return equals;
