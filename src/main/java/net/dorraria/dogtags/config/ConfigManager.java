@@ -442,8 +442,7 @@ public class ConfigManager {
 
 	public static ItemStack getRewardsItemStack() {
 		// Built fresh on each call, so callers may modify the returned stack freely.
-		final ItemStack DEFAULT_ITEM_STACK = new ItemStack(Material.STAINED_GLASS_PANE, 1,
-				Short.parseShort("5"));
+		final ItemStack DEFAULT_ITEM_STACK = new ItemStack(Material.STAINED_GLASS_PANE, 1, (short) 5);
 		/**
 		 * Get the gui.rewards.material value
 		 */
@@ -512,8 +511,7 @@ public class ConfigManager {
 	}
 
 	public static ItemStack getFillItemStack() {
-		final ItemStack DEFAULT_ITEM_STACK = new ItemStack(Material.STAINED_GLASS_PANE, 1,
-				Short.parseShort("0"));
+		final ItemStack DEFAULT_ITEM_STACK = new ItemStack(Material.STAINED_GLASS_PANE, 1, (short) 0);
 		/**
 		 * Get the gui.fill.material value
 		 */
@@ -658,7 +656,7 @@ public class ConfigManager {
 		if (glowingEffect) {
 			// Paired with the DURABILITY enchantment that callers add when the same glowingEffect
 			// key is true, so the glow shows without an enchantment line.
-			meta.addItemFlags(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS });
+			meta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
 		}
 		if (lore != null) {
 			for (int i = 0; i < lore.size(); i++)
